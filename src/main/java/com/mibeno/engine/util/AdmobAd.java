@@ -1,0 +1,27 @@
+package com.mibeno.engine.util;
+
+/**
+ * Interface for AdMob.
+ * Any platforms using AdMob need to extend this.
+ *
+ */
+public interface AdmobAd {
+
+    /**
+     * Create/refresh ad requests.
+     */
+    public void adRequestReset();
+
+    /**
+     * Show/hide ads
+     *
+     * @param show true/false show/hide ads respectively
+     */
+    public void showAds(boolean show);
+
+    /**
+     * Updates ad height for child classes
+     *
+     */
+    public int updateAdHeight();
+}
