@@ -388,6 +388,7 @@ public class MenuLogo extends Group implements TweenCallback {
 				// The choice is stored under the "avatars" preferences and mirrored in
 				// BrainBlaster2.avatar.
 				prefs.putString("selectedAvatar", selectedAvatar.getName());
+				prefs.flush();
 				BrainBlaster2.avatar = selectedAvatar.getName();
 			}
 		}
