@@ -83,6 +83,14 @@ public class BrainBlaster2 implements ApplicationListener {
 	}
 
 	/**
+	 * The Android launcher hands the back key on here, so the current stage opens or closes its
+	 * pause menu.
+	 */
+	public void onBackPressed() {
+		engine.onBackPressed();
+	}
+
+	/**
 	 * Each resolution type has its own font set: fonts/&lt;type&gt;f1.fnt and so on.
 	 */
 	public static String getResolutionType() {
