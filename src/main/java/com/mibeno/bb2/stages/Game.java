@@ -181,10 +181,12 @@ public class Game extends StageFicus {
             // resetStage sets timeout to 0, so this fires on the first frame.
             case InitMultiplayer:
                 if (timeout < 0) {
+                    // Every multiplayer game counts as played, as every won one counts as won.
+                    if (BrainBlaster2.gameType.equals("MULTIPLAYER"))
+                        BrainBlaster2.addBattlesPlayed(1);
                     if (BrainBlaster2.gameType.equals("MULTIPLAYER") &&
                             NextpeerPlugin.isAvailable() &&
                             NextpeerPlugin.tournaments().isCurrentlyInTournament()) {
-                        BrainBlaster2.addBattlesPlayed(1);
                         NextpeerPlugin.tournaments().sendToOthers("A:" + boxQuestion.getPlayerAvatarName());
                     }
                     gameState = GameStates.ShowIntro;
