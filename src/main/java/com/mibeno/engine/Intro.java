@@ -105,6 +105,8 @@ public class Intro extends StageFicus {
 	    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	    
 	    backgroundBatch.begin();
+	    background.setPosition((getWidth() - background.getWidth()) / 2, (getHeight() - background.getHeight()) / 2);
+	    background.draw(backgroundBatch, alpha);
 	    backgroundBatch.end();
 	    
 		super.draw();
