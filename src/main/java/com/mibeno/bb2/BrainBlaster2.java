@@ -8,6 +8,7 @@ import com.mibeno.bb2.stages.Game;
 import com.mibeno.bb2.stages.MainMenu;
 import com.mibeno.engine.AudioPlayer;
 import com.mibeno.engine.Intro;
+import com.mibeno.engine.util.AdmobAd;
 import com.mibeno.engine.util.EngineFicus;
 import com.mibeno.engine.util.SceneRule;
 
@@ -18,7 +19,8 @@ import com.mibeno.engine.util.SceneRule;
 public class BrainBlaster2 implements ApplicationListener {
 	public static float w, h;
 	/**
-	 * No ad platform is built, so no height is kept free for ads.
+	 * The height that the platform's ad banner takes at the top of the screen, kept free in the
+	 * layouts; 0 where no ads are shown.
 	 */
 	public static int adHeight = 0;
 	public static String gameType = "";
@@ -37,6 +39,7 @@ public class BrainBlaster2 implements ApplicationListener {
 	public void create() {
 		w = Gdx.graphics.getWidth();
 		h = Gdx.graphics.getHeight();
+		adHeight = Gdx.app instanceof AdmobAd ? ((AdmobAd) Gdx.app).updateAdHeight() : 0;
 
 		for (String sound : new String[] { "menuButton", "newQuestion", "helpPressed", "rightAnswer", "wrongAnswer", "youWin", "youLost" }) {
 			AudioPlayer.getInstance().createSound(sound, sound + ".wav");
@@ -60,6 +63,7 @@ public class BrainBlaster2 implements ApplicationListener {
 	public void resize(int width, int height) {
 		w = width;
 		h = height;
+		adHeight = Gdx.app instanceof AdmobAd ? ((AdmobAd) Gdx.app).updateAdHeight() : 0;
 		engine.resetGui();
 	}
 
