@@ -128,10 +128,10 @@ public class Game extends StageFicus {
                     // Exactly four fields are required, so a malformed score update is ignored
                     // rather than half-applied.
                     if (tmp.length == 4) {
-                        opponentScoreTotal = 0;
                         int questionNumber = Integer.parseInt(tmp[1]);
                         int questionValue = Integer.parseInt(tmp[2]);
                         int scoreTotal = Integer.parseInt(tmp[3]);
+                        opponentScoreTotal = scoreTotal;
                         boxQuestion.setOpponentScore(questionNumber, questionValue, scoreTotal);
                     }
                 } else if (msgString.startsWith("FS:")) {
@@ -451,6 +451,7 @@ public class Game extends StageFicus {
         // constructor's 2 s.
         timeout = 0;
         myScore = 0;
+        opponentScoreTotal = 0;
     }
 
     @Override
