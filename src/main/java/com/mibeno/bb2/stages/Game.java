@@ -160,7 +160,7 @@ public class Game extends StageFicus {
 
         //Check to see if any buttons were pressed
         for (String buttonId : buttonsPressed) {
-            if (buttonId.equals(InGameMenu.button_exitGame)) {
+            if (buttonId.equals(InGameMenu.button_exitGame) || buttonId.equals(InGameMenu.button_surrenderGame)) {
                 inGameMenu.setMenuVisible(false);
                 inGameMenu.resetAllButtons();
                 if (BrainBlaster2.gameType.equals("MULTIPLAYER") &&

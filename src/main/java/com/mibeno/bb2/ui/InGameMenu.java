@@ -55,7 +55,7 @@ public class InGameMenu extends Group {
                 pack, "bt_home"), tm.getTexture(pack, "bt_homePressed"), tm.getTexture(pack, "bt_home"), 0);
         buttonExitGame.setUpdateText("EXIT GAME");
         buttonExitGame.setSoundOnClick("menuButton");
-        buttonSurrender = new MenuButton(button_exitGame, tm.getTexture(
+        buttonSurrender = new MenuButton(button_surrenderGame, tm.getTexture(
                 pack, "bt_fxEnabled"), tm.getTexture(pack, "bt_fxPressed"), tm.getTexture(pack, "bt_fxEnabled"), 0);
         buttonSurrender.setUpdateText("SURRENDER");
         buttonSurrender.setSoundOnClick("menuButton");
