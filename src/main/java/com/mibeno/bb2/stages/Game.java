@@ -95,7 +95,7 @@ public class Game extends StageFicus {
     public boolean keyDown(int keycode) {
         if (keycode == Keys.ESCAPE)
             onBackPressed();
-        return super.keyUp(keycode);
+        return super.keyDown(keycode);
     }
 
     @Override

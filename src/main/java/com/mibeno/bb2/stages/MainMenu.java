@@ -81,7 +81,7 @@ public class MainMenu extends StageFicus{
 		if (keyCode == 131) {
 			onBackPressed();
 		}
-		return super.keyUp(keyCode);
+		return super.keyDown(keyCode);
 	}
 
 	@Override
