@@ -158,7 +158,7 @@ public class InGameMenu extends Group {
         background.setHeight(Math.min(BrainBlaster2.w - Game.borderWidth * 2.0f,
                 BrainBlaster2.h - BrainBlaster2.adHeight - Game.borderWidth * 2.0f));
         background.setWidth(Math.min(BrainBlaster2.w - Game.borderWidth * 2.0f,
-                BrainBlaster2.h - -BrainBlaster2.adHeight - Game.borderWidth * 2.0f));
+                BrainBlaster2.h - BrainBlaster2.adHeight - Game.borderWidth * 2.0f));
         background.setX((BrainBlaster2.w / 2)
                 - (background.getWidth() / 2.0f));
         background.setY(((BrainBlaster2.h - BrainBlaster2.adHeight) / 2)
