@@ -37,7 +37,7 @@ public class AvatarShop extends Group {
             {
                 // Returns a new Avatar rather than the shop's own actor, so changes to it do not
                 // reach the shop.
-                return  new Avatar(a.getName(), a.getPrice(), a.getImageTR(), a.getImageTR(), 5);
+                return  new Avatar(a.getName(), a.getPrice(), a.getImageTR(), a.getBackgroundTR(), 5);
             }
         }
         // Unknown name: fall back to the default game icon
