@@ -112,9 +112,10 @@ public class Avatar extends Group {
 		}
 
 
-		if (stateShop == AvatarShopState.InGamePlayer || stateShop == AvatarShopState.InGameOpponent || stateShop == AvatarShopState.Custom) {
+		// Custom keeps the transparent frame set above.
+		if (stateShop == AvatarShopState.InGamePlayer || stateShop == AvatarShopState.InGameOpponent) {
 			background.setColor(Color.BLACK);
-		} else {
+		} else if (stateShop != AvatarShopState.Custom) {
 			if (stateSelected == AvatarSelectedState.Normal) {
 				background.setColor(Color.BLACK);
 			} else if (stateSelected == AvatarSelectedState.Selected) {
