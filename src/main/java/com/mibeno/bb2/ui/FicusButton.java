@@ -62,8 +62,9 @@ public class FicusButton extends Group implements TweenAccessor<FicusButton> {
                 public void exit(InputEvent event, float x, float y,
                                  int pointer, Actor toActor) {
                     // Dragging off an enabled button disarms it, so releasing elsewhere does not
-                    // click.
-                    if (state == AnswerButton.AnswerButtonState.enabled) {
+                    // click. Moving onto one of its own children is not leaving it.
+                    if (state == AnswerButton.AnswerButtonState.enabled
+                            && (toActor == null || !toActor.isDescendantOf(FicusButton.this))) {
                         touchedState = ButtonTouchedState.none;
                     }
                 }
