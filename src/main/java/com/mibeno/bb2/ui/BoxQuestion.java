@@ -44,7 +44,7 @@ public class BoxQuestion extends Group implements TweenCallback{
 		tm = TextureManager.getInstance();
 		tm.loadPack(pack);
 		// The group itself takes no touches; pressed buttons are picked up by polling in act().
-		setTouchable(Touchable.disabled);
+		setTouchable(Touchable.childrenOnly);
 		this.buttonsPressed = buttonsPressed;
 	
 		// Logo
