@@ -70,6 +70,17 @@ public class ScorePoints extends Group implements TweenAccessor<ScorePoints> {
 
 	}
 
+	/**
+	 * Each pop-up loads its own font, so the font is released when the pop-up is taken off its
+	 * parent.
+	 */
+	@Override
+	protected void setParent(Group parent) {
+		if (parent == null && getParent() != null)
+			fontText.dispose();
+		super.setParent(parent);
+	}
+
 	public boolean isOpponent() {
 		return opponent;
 	}
