@@ -25,6 +25,7 @@ public class TextureManager {
 	}
 	
 	public void reset(){
+		for(TextureAtlas loaded : atlas.values()) loaded.dispose();
 		atlas = new HashMap<String, TextureAtlas>();
 	}
 	
@@ -52,6 +53,7 @@ public class TextureManager {
 	}
 
 	public void quitApp() {
+		for(TextureAtlas loaded : atlas.values()) loaded.dispose();
 		atlas = new HashMap<String, TextureAtlas>();
 	}
 }
