@@ -57,7 +57,8 @@ public class Intro extends StageFicus {
 
 	@Override
 	public void dispose() {
-		
+		backgroundBatch.dispose();
+		background.getTexture().dispose();
 	}
 
 	@Override
