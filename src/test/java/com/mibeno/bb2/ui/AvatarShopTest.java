@@ -13,8 +13,11 @@ import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.TestGdx;
+import com.mibeno.bb2.stages.MainMenu;
 import com.mibeno.bb2.ui.Avatar.AvatarSelectedState;
 import com.mibeno.bb2.ui.Avatar.AvatarShopState;
 import com.mibeno.engine.TextureManager;
@@ -84,6 +87,45 @@ public class AvatarShopTest {
 		assertEquals(AvatarSelectedState.Selected, kept.getStateSelected());
 		assertEquals(AvatarSelectedState.Normal, avatar(next, "Leonardo Da Vinci").getStateSelected());
 		assertEquals("Charles Babbage", BrainBlaster2.avatar);
+	}
+
+	@Test
+	public void anAvatarBoughtInTheMainMenuIsStillChosenAfterARestart() throws Exception {
+		BrainBlaster2.addToMoney(2000);
+		try (AutoCloseable stages = TestGdx.installStages()) {
+			MainMenu menu = new MainMenu("mainMenu", 480, 800, false);
+			menu.resetGui();
+			menu.resetStage();
+			TestGdx.touch(menu, TestGdx.buttonSaying(menu.getRoot(), "AVATARS"));
+			menu.act(0.1f);
+			menu.act(0.1f);
+			TestGdx.touch(menu, menu.getRoot().findActor("Charles Babbage"));
+			menu.act(0.1f);
+			TestGdx.touch(menu, button(menu.getRoot(), MainMenu.button_buy_avatar));
+			menu.act(0.1f);
+			menu.act(0.1f);
+		}
+		assertEquals(0, BrainBlaster2.getAvailableMoney());
+
+		TestGdx.install(folder.getRoot());
+		new AvatarShop();
+
+		assertEquals("Charles Babbage", BrainBlaster2.avatar);
+	}
+
+	/**
+	 * The visible button with the given id.
+	 */
+	private FicusButton button(Group group, String id) {
+		for (Actor child : group.getChildren()) {
+			if (child.isVisible() && child instanceof FicusButton && id.equals(((FicusButton) child).getButtonId())) {
+				return (FicusButton) child;
+			}
+			if (child.isVisible() && child instanceof Group && button((Group) child, id) != null) {
+				return button((Group) child, id);
+			}
+		}
+		return null;
 	}
 
 	private Avatar avatar(AvatarShop shop, String name) {
