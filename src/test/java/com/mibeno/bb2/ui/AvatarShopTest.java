@@ -121,8 +121,11 @@ public class AvatarShopTest {
 			if (child.isVisible() && child instanceof FicusButton && id.equals(((FicusButton) child).getButtonId())) {
 				return (FicusButton) child;
 			}
-			if (child.isVisible() && child instanceof Group && button((Group) child, id) != null) {
-				return button((Group) child, id);
+			if (child.isVisible() && child instanceof Group) {
+				FicusButton found = button((Group) child, id);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		return null;
