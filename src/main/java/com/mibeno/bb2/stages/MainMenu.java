@@ -1,6 +1,7 @@
 package com.mibeno.bb2.stages;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.tournaments.NextpeerPlugin;
 import com.mibeno.bb2.ui.InGameMenu;
@@ -78,7 +79,7 @@ public class MainMenu extends StageFicus{
 	@Override
 	public boolean keyDown(final int keyCode) {
 		// This key is treated the same as a back press.
-		if (keyCode == 131) {
+		if (keyCode == Keys.ESCAPE) {
 			onBackPressed();
 		}
 		return super.keyDown(keyCode);

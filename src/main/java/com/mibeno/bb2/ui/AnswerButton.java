@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.stages.Game;
 import com.mibeno.engine.TextureManager;
@@ -61,7 +62,7 @@ public class AnswerButton extends MenuButton{
 
 		percentageText = new Label("", lsSmallEnabled);
 		percentageText.setVisible(false);
-		percentageText.setAlignment(4);
+		percentageText.setAlignment(Align.bottom);
 		addActor(percentageText);
 
 		buttonText.setStyle(lsEnabled);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.stages.Game;
 import com.mibeno.bb2.ui.AnswerButton.AnswerButtonState;
@@ -96,11 +97,11 @@ public class BoxAnswers extends Group {
 		
 		
 		questionValue = new Label("10000$", new LabelStyle(font, new Color(0.16f,0.67f,0.88f,1f)));
-		questionValue.setAlignment(1); // centered
+		questionValue.setAlignment(Align.center);
 		this.addActor(questionValue);
 		
 		questionIndex = new Label("24", new LabelStyle(font, new Color(0.9f,0.57f,0.34f,1f)));
-		questionIndex.setAlignment(1); // centered
+		questionIndex.setAlignment(Align.center);
 		this.addActor(questionIndex);
 		
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.stages.Game;
 import com.mibeno.bb2.util.Question;
@@ -71,21 +72,21 @@ public class BoxQuestion extends Group implements TweenCallback{
 		fontText= new BitmapFont(Gdx.files.internal("fonts/"+BrainBlaster2.getResolutionType()+"fontQuestion.fnt"));
 		fontNumbers= new BitmapFont(Gdx.files.internal("fonts/"+BrainBlaster2.getResolutionType()+"f2.fnt"));
 		
-		// Score lables (alignment 1 = center)
+		// Score labels
 		youScore = new FicusLabel("0 $", new Label.LabelStyle(fontNumbers, new Color(0.16f, 0.67f, 0.88f, 1f)));
-		youScore.setAlignment(1);
+		youScore.setAlignment(Align.center);
 		addActor(youScore);
 		opponentScore = new FicusLabel("0 $", new Label.LabelStyle(fontNumbers, Color.RED));
-		opponentScore.setAlignment(1);
+		opponentScore.setAlignment(Align.center);
 		addActor(opponentScore);
 				
 		// Questions label
 		questionBox = new Label("", new Label.LabelStyle(fontText, new Color(0.8f,0.8f,0.8f,1f)));
-		questionBox.setAlignment(1);
+		questionBox.setAlignment(Align.center);
 		questionBox.setWrap(true);
 		addActor(questionBox);
 		introBox = new FicusLabel("", new Label.LabelStyle(fontNumbers, new Color(0.9f,0.57f,0.34f,1f)));
-		introBox.setAlignment(1);
+		introBox.setAlignment(Align.center);
 		addActor(introBox);
 		
 		
@@ -240,7 +241,7 @@ public class BoxQuestion extends Group implements TweenCallback{
 			opponentScore.setNextText(score + " $");
 			// The tween runs tween type 1 toward 0. Its completion in onEvent swaps in the next
 			// text and tweens back to 1.
-			Timeline.createSequence().push(Tween.to(opponentScore, 1,0.3f).target(0)).setUserData(opponentScore).setCallback(this).start(EngineFicus.tweenManager);
+			Timeline.createSequence().push(Tween.to(opponentScore, FicusLabel.ALPHA, 0.3f).target(0)).setUserData(opponentScore).setCallback(this).start(EngineFicus.tweenManager);
 		}
 	}
 	// Set player score
@@ -250,7 +251,7 @@ public class BoxQuestion extends Group implements TweenCallback{
 		}
 		if(questionValue > 0){
 			youScore.setNextText(score + " $");
-			Timeline.createSequence().push(Tween.to(youScore, 1, 0.3f).target(0)).setUserData(youScore).setCallback(this).start(EngineFicus.tweenManager);
+			Timeline.createSequence().push(Tween.to(youScore, FicusLabel.ALPHA, 0.3f).target(0)).setUserData(youScore).setCallback(this).start(EngineFicus.tweenManager);
 		}
 	}
 	@Override
@@ -262,12 +263,12 @@ public class BoxQuestion extends Group implements TweenCallback{
 					fl.setText(fl.getNextText());
 					// The label is re-centred because the new text can change its width.
 					opponentScore.setPosition(scoreBoxOpponent.getX() + (scoreBoxOpponent.getWidth() - avatarBackOpponent.getWidth())/2 - opponentScore.getWidth()/2, scoreBoxOpponent.getTop() - scoreBoxOpponent.getHeight()/2 - opponentScore.getHeight()/2 );
-					Timeline.createSequence().push(Tween.to(fl, 1, 0.3f).target(1)).start(EngineFicus.tweenManager);
+					Timeline.createSequence().push(Tween.to(fl, FicusLabel.ALPHA, 0.3f).target(1)).start(EngineFicus.tweenManager);
 				}	
 				else if(fl == youScore){
 					fl.setText(fl.getNextText());
 					youScore.setPosition(avatarBackPlayer.getWidth() + (scoreBoxPlayer.getRight() -  avatarBackPlayer.getRight())/2 - youScore.getWidth()/2, scoreBoxPlayer.getTop() - scoreBoxPlayer.getHeight()/2 - youScore.getHeight()/2 );
-					Timeline.createSequence().push(Tween.to(fl, 1,0.3f).target(1)).start(EngineFicus.tweenManager);
+					Timeline.createSequence().push(Tween.to(fl, FicusLabel.ALPHA, 0.3f).target(1)).start(EngineFicus.tweenManager);
 				}
 				else if(fl == introBox){
 					// Intro chain: the first completion turns "GET READY" into "GO" and clears the
@@ -276,8 +277,8 @@ public class BoxQuestion extends Group implements TweenCallback{
 					if(fl.getNextText().equals(startText)){
 						fl.setText(fl.getNextText());
 						fl.setNextText("");
-						Timeline.createSequence().push(Tween.to(introBox, 1, 0.5f).target(1)).
-						pushPause(1.5f).push(Tween.to(introBox, 1, 0.5f).target(0)).setUserData(introBox).setCallback(this).
+						Timeline.createSequence().push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(1)).
+						pushPause(1.5f).push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(0)).setUserData(introBox).setCallback(this).
 						start(EngineFicus.tweenManager);
 					}					
 					else if(fl.getNextText().equals("")){
@@ -338,7 +339,7 @@ public class BoxQuestion extends Group implements TweenCallback{
 		introBox.setText(getReadyText);
 		introBox.setNextText(startText);
 		introBox.setColor(introBox.getColor().r, introBox.getColor().g, introBox.getColor().b, 0f);
-		Timeline.createSequence().push(Tween.to(introBox, 1, 0.5f).target(1)).pushPause(1.5f).push(Tween.to(introBox, 1, 0.5f).target(0)).
+		Timeline.createSequence().push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(1)).pushPause(1.5f).push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(0)).
 		setUserData(introBox).setCallback(this).start(EngineFicus.tweenManager);
 	}
 	public boolean isIntroCompleted(){
@@ -361,13 +362,13 @@ public class BoxQuestion extends Group implements TweenCallback{
 		}
 		introBox.setColor(introBox.getColor().r, introBox.getColor().g, introBox.getColor().b, 0f);
 		// No callback is attached, so this animation never changes introCompleted.
-		Timeline.createSequence().push(Tween.to(introBox, 1, 0.5f).target(1)).pushPause(2.5f).push(Tween.to(introBox, 1, 0.5f).target(0)).start(EngineFicus.tweenManager);
+		Timeline.createSequence().push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(1)).pushPause(2.5f).push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(0)).start(EngineFicus.tweenManager);
 	}
 	
 	public void showWaitingForPlayer(){
 		questionBox.setText("");
 		introBox.setText("Waiting for other player ...");
 		introBox.setColor(introBox.getColor().r, introBox.getColor().g, introBox.getColor().b, 0f);
-		Timeline.createSequence().push(Tween.to(introBox, 1, 0.5f).target(1)).pushPause(2.5f).push(Tween.to(introBox, 1, 0.5f).target(0)).start(EngineFicus.tweenManager);
+		Timeline.createSequence().push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(1)).pushPause(2.5f).push(Tween.to(introBox, FicusLabel.ALPHA, 0.5f).target(0)).start(EngineFicus.tweenManager);
 	}
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.stages.Game;
 import com.mibeno.bb2.stages.MainMenu;
@@ -65,8 +66,7 @@ public class MainMenuBox extends Group {
 
 		fontNumbers = new BitmapFont(Gdx.files.internal("fonts/"+BrainBlaster2.getResolutionType()+"f2.fnt"));
 		youScore = new FicusLabel("0 $", new Label.LabelStyle(fontNumbers, new Color(0.16f, 0.67f, 0.88f, 1f)));
-		// centered alignment
-		youScore.setAlignment(1);
+		youScore.setAlignment(Align.center);
 		addActor(youScore);
 
 		bt_multiplayer = new MenuButton(MainMenu.button_multiplayer, tm.getTexture(pack, "buttonEnabled"),

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.engine.TextureManager;
 
@@ -33,8 +34,7 @@ public class MenuButton extends FicusButton {
 		addActor(buttonTextBackground);
 
 		buttonText = new FicusLabel("", new Label.LabelStyle(font, new Color(0.9f, 0.57f, 0.34f, 1)));
-		// centered alignment
-		buttonText.setAlignment(1);
+		buttonText.setAlignment(Align.center);
 		buttonTextBackground.addActor(buttonText);
 	}
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.mibeno.bb2.BrainBlaster2;
 import com.mibeno.bb2.stages.Game;
 import com.mibeno.bb2.stages.MainMenu;
@@ -76,13 +77,13 @@ public class MenuLogo extends Group implements TweenCallback {
 		mainWindowBackground.addActor(scrollingTextBack);
 		
 		scrollingStatistics = new FicusLabel("BRAIN BLASTER 2", new Label.LabelStyle(font, new Color(0.90f, 0.57f, 0.34f, 1.0f)));
-		scrollingStatistics.setAlignment(1);
+		scrollingStatistics.setAlignment(Align.center);
 		scrollingStatistics.setX(scrollingTextBack.getWidth()*2);
 		scrollingTextBack.addActor(scrollingStatistics);
 		scrollingTextBack.setX(0);
 		
 		shopText = new FicusLabel("Select your avatar", new Label.LabelStyle(font, new Color(0.90f, 0.57f, 0.34f, 1.0f)));
-		shopText.setAlignment(8);
+		shopText.setAlignment(Align.left);
 		shopText.setX(0);
 		shopText.setVisible(false);
 		scrollingTextBack.addActor(shopText);
@@ -104,9 +105,9 @@ public class MenuLogo extends Group implements TweenCallback {
 		// The label slides to the centre in 3 s, pauses 4 s, then slides out. Completion reaches
 		// onEvent, which picks the next text and starts a new sequence.
 		Timeline.createSequence()
-		.push(Tween.to(scrollingStatistics, 0, 3).target(scrollingTextBack.getWidth()/2-scrollingStatistics.getWidth()/2))
+		.push(Tween.to(scrollingStatistics, FicusLabel.POSITION_X, 3).target(scrollingTextBack.getWidth()/2-scrollingStatistics.getWidth()/2))
 		.pushPause(4)
-		.push(Tween.to(scrollingStatistics, 0, 3).target(-scrollingStatistics.getWidth()*3))
+		.push(Tween.to(scrollingStatistics, FicusLabel.POSITION_X, 3).target(-scrollingStatistics.getWidth()*3))
 		.setUserData(scrollingStatistics)
 		.setCallback(this)
 		.start(EngineFicus.tweenManager);
@@ -298,9 +299,9 @@ public class MenuLogo extends Group implements TweenCallback {
 				//Reset position and start tween
 				scrollingStatistics.setX(scrollingTextBack.getWidth()*3);
 				Timeline.createSequence()
-				.push(Tween.to(scrollingStatistics, 0, 2).target(scrollingTextBack.getWidth()/2-scrollingStatistics.getWidth()/2))
+				.push(Tween.to(scrollingStatistics, FicusLabel.POSITION_X, 2).target(scrollingTextBack.getWidth()/2-scrollingStatistics.getWidth()/2))
 				.pushPause(3)
-				.push(Tween.to(scrollingStatistics, 0, 2).target(-scrollingStatistics.getWidth()*3))
+				.push(Tween.to(scrollingStatistics, FicusLabel.POSITION_X, 2).target(-scrollingStatistics.getWidth()*3))
 				.setUserData(scrollingStatistics)
 				.setCallback(this)
 				.start(EngineFicus.tweenManager);
