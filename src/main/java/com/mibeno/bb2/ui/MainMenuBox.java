@@ -42,7 +42,7 @@ public class MainMenuBox extends Group {
 	public MainMenuBox(ConcurrentLinkedQueue<String> buttonsPressed) {
 		money = 0;
 
-		tm.loadPack("images/bb2game.pack");
+		tm.loadPack(pack);
 
 		this.buttonsPressed = buttonsPressed;
 

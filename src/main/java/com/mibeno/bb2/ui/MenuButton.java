@@ -27,7 +27,7 @@ public class MenuButton extends FicusButton {
 
 	public MenuButton(String buttonId, TextureRegion trEnabled, TextureRegion trPressed, TextureRegion trDisabled, int border) {
 		super(buttonId, trEnabled, trPressed, trDisabled, border);
-		tm.loadPack("images/bb2game.pack");
+		tm.loadPack(pack);
 
 		font = new BitmapFont(Gdx.files.internal("fonts/"+BrainBlaster2.getResolutionType()+"f2.fnt"));
 		buttonTextBackground = new FicusImage(tm.getTexture(pack, "blackBack"), 5);

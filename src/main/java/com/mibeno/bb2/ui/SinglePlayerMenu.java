@@ -20,15 +20,15 @@ public class SinglePlayerMenu extends Group {
 		
 		
 		trainingButton = new FicusButton(MainMenu.button_buy_avatar,
-				tm.getTexture(SinglePlayerMenu.pack, "bt_trainingNormal"),
-				tm.getTexture(SinglePlayerMenu.pack, "bt_trainingPressed"),
-				tm.getTexture(SinglePlayerMenu.pack, "bt_trainingNormal"), 0);
+				tm.getTexture(pack, "bt_trainingNormal"),
+				tm.getTexture(pack, "bt_trainingPressed"),
+				tm.getTexture(pack, "bt_trainingNormal"), 0);
 		addActor(trainingButton);
 		
 		millionaireButton = new FicusButton(MainMenu.button_buy_avatar,
-				tm.getTexture(SinglePlayerMenu.pack, "bt_richManNormal"),
-				tm.getTexture(SinglePlayerMenu.pack, "bt_richManPressed"),
-				tm.getTexture(SinglePlayerMenu.pack, "bt_richManNormal"), 0);
+				tm.getTexture(pack, "bt_richManNormal"),
+				tm.getTexture(pack, "bt_richManPressed"),
+				tm.getTexture(pack, "bt_richManNormal"), 0);
 		addActor(millionaireButton);
 
 	}
