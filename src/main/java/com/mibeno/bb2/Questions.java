@@ -53,26 +53,26 @@ public class Questions {
 			for (String line : lines) {
 				// Each line is question;;answer;;group. Lines with any other field count, blank
 				// ones included, are skipped; trim also strips a trailing carriage return.
-				String[] tmp = line.split(";;");
-				if (tmp.length == 3) {
-					String q = tmp[0].trim();
-					String a = tmp[1].trim();
-					String g = tmp[2].trim();
+				String[] fields = line.split(";;");
+				if (fields.length == 3) {
+					String q = fields[0].trim();
+					String a = fields[1].trim();
+					String g = fields[2].trim();
 					allQuestions.add(new EditorQuestion(-1, q, a, "", "", "", "GENERAL", g));
 				}				
 			}
 			
 			for (EditorQuestion eq : allQuestions) {
 				if (!eq.getAGroup().equals("No group")) {
-					ArrayList<String> tmp = possibleAnswers.get(eq.getAGroup());
-					if (tmp != null) {
-						if (!tmp.contains(eq.getA())) {
-							tmp.add(eq.getA());
+					ArrayList<String> answers = possibleAnswers.get(eq.getAGroup());
+					if (answers != null) {
+						if (!answers.contains(eq.getA())) {
+							answers.add(eq.getA());
 						}
 					} else {
-						ArrayList<String> tmp1 = new ArrayList<String>();
-						tmp1.add(eq.getA());
-						possibleAnswers.put(eq.getAGroup(), tmp1);
+						ArrayList<String> newAnswers = new ArrayList<String>();
+						newAnswers.add(eq.getA());
+						possibleAnswers.put(eq.getAGroup(), newAnswers);
 					}
 				}
 			}
@@ -100,15 +100,15 @@ public class Questions {
 				ArrayList<String> groupAnswers = possibleAnswers.get(eq.getAGroup());
 				// The pool is copied because drawn answers are removed below, and removing them
 				// from the shared pool would shrink it for later questions.
-				ArrayList<String> tmp = groupAnswers == null ? null
+				ArrayList<String> pool = groupAnswers == null ? null
 						: (ArrayList<String>) groupAnswers.clone();
 				
 				// The pool holds this question's own answer once, so four entries leave three
 				// distinct wrong answers and the loop below ends.
-				if (tmp != null && tmp.size() >= 4) {
+				if (pool != null && pool.size() >= 4) {
 					while (answerIndex < 3) {
-						String answer = tmp.remove(random
-								.nextInt(tmp.size()));
+						String answer = pool.remove(random
+								.nextInt(pool.size()));
 						if (!answer.equals(eq.getA())) {
 							if (answerIndex == 0) {
 								answerB = answer;
@@ -143,26 +143,26 @@ public class Questions {
 			FileHandle qFile = Gdx.files.internal("questions.txt");
 			String[] lines = qFile.readString().split("\n");
 			for (String line : lines) {
-				String[] tmp = line.split(";;");
-				if (tmp.length == 3) {
-					String q = tmp[0].trim();
-					String a = tmp[1].trim();
-					String g = tmp[2].trim();
+				String[] fields = line.split(";;");
+				if (fields.length == 3) {
+					String q = fields[0].trim();
+					String a = fields[1].trim();
+					String g = fields[2].trim();
 					allQuestions.add(new EditorQuestion(-1, q, a, "", "", "", "GENERAL", g));
 				}
 			}
 			
 			for (EditorQuestion eq : allQuestions) {
 				if (!eq.getAGroup().equals("No group")) {
-					ArrayList<String> tmp = possibleAnswers.get(eq.getAGroup());
-					if (tmp != null) {
-						if (!tmp.contains(eq.getA())) {
-							tmp.add(eq.getA());
+					ArrayList<String> answers = possibleAnswers.get(eq.getAGroup());
+					if (answers != null) {
+						if (!answers.contains(eq.getA())) {
+							answers.add(eq.getA());
 						}
 					} else {
-						ArrayList<String> tmp1 = new ArrayList<String>();
-						tmp1.add(eq.getA());
-						possibleAnswers.put(eq.getAGroup(), tmp1);
+						ArrayList<String> newAnswers = new ArrayList<String>();
+						newAnswers.add(eq.getA());
+						possibleAnswers.put(eq.getAGroup(), newAnswers);
 					}
 				}
 			}
@@ -176,12 +176,12 @@ public class Questions {
 					cFound++;
 					int answerIndex = 0;
 					ArrayList<String> groupAnswers = possibleAnswers.get(eq.getAGroup());
-					ArrayList<String> tmp = groupAnswers == null ? null
+					ArrayList<String> pool = groupAnswers == null ? null
 							: (ArrayList<String>) groupAnswers.clone();
-					if (tmp != null && tmp.size() >= 4) {
+					if (pool != null && pool.size() >= 4) {
 						while (answerIndex < 3) {
-							String answer = tmp.remove(random
-									.nextInt(tmp.size()));
+							String answer = pool.remove(random
+									.nextInt(pool.size()));
 							if (!answer.equals(eq.getA())) {
 								if (answerIndex == 0) {
 									answerIndex++;

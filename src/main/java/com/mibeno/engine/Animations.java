@@ -32,16 +32,16 @@ public class Animations {
 	 * the for-each would throw ConcurrentModificationException.
 	 */
 	public void tick(float delta){
-		ArrayList<PlayingAnimation> tmp = new ArrayList<PlayingAnimation>();
+		ArrayList<PlayingAnimation> finished = new ArrayList<PlayingAnimation>();
 		for(PlayingAnimation pa : playing){
 			if(!pa.isAnimationFinished()){
 				pa.tick(delta);
 			}else{
-				tmp.add(pa);
+				finished.add(pa);
 			}
 		}
 		
-		for(PlayingAnimation pa : tmp){
+		for(PlayingAnimation pa : finished){
 			playing.remove(pa);
 		}
 	}
@@ -57,13 +57,13 @@ public class Animations {
 		Texture sheet = new Texture(Gdx.files.internal(image));
 		// Integer division drops leftover edge pixels. A 100 px sheet with 3 columns gives 33 px
 		// frames.
-		TextureRegion[][] tmp = TextureRegion.split(sheet, sheet.getWidth() / cols, sheet.getHeight() / rows);
+		TextureRegion[][] cells = TextureRegion.split(sheet, sheet.getWidth() / cols, sheet.getHeight() / rows);
 		TextureRegion[] frames = new TextureRegion[cols * rows];
 		int index = 0;
 		// Frames are stored in row-major order: left to right, then top to bottom.
 		for (int i = 0; i < rows; i++) {
 			for (int j = 0; j < cols; j++) {
-				frames[index++] = tmp[i][j];
+				frames[index++] = cells[i][j];
 			}
 		}
 		

@@ -47,10 +47,10 @@ public class Intro extends StageFicus {
 		super(id, width, height, stretch);
 		
 		// LibGDX
-		FileHandle marioFileHandle = Gdx.files.internal("dog.png");
-		Texture marioTexture = new Texture(marioFileHandle);
-		background = new Sprite(marioTexture);
-		background2 = new Sprite(marioTexture);
+		FileHandle splashFileHandle = Gdx.files.internal("dog.png");
+		Texture splashTexture = new Texture(splashFileHandle);
+		background = new Sprite(splashTexture);
+		background2 = new Sprite(splashTexture);
 		backgroundBatch = new SpriteBatch();
 		
 	}

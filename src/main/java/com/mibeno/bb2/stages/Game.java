@@ -32,7 +32,7 @@ public class Game extends StageFicus {
     public static String button_helpHalf = "helpHalf";
     public static String button_helpPeople = "helpPeople";
     public static String button_helpSkip = "helpSkip";
-    public static String button_helpHalf2 = "helpHalf2";
+    public static String button_helpX2Joker = "helpHalf2";
 
     private boolean opponentFinished;
     private int opponentScoreTotal;
@@ -124,31 +124,31 @@ public class Game extends StageFicus {
                 String msgString = new String(nm.getCustomMessage());
                 System.out.println(msgString);
                 if (msgString.startsWith("S:")) {
-                    String[] tmp = msgString.split(":");
+                    String[] fields = msgString.split(":");
                     // Exactly four fields are required, so a malformed score update is ignored
                     // rather than half-applied.
-                    if (tmp.length == 4) {
-                        int questionNumber = Integer.parseInt(tmp[1]);
-                        int questionValue = Integer.parseInt(tmp[2]);
-                        int scoreTotal = Integer.parseInt(tmp[3]);
+                    if (fields.length == 4) {
+                        int questionNumber = Integer.parseInt(fields[1]);
+                        int questionValue = Integer.parseInt(fields[2]);
+                        int scoreTotal = Integer.parseInt(fields[3]);
                         opponentScoreTotal = scoreTotal;
                         boxQuestion.setOpponentScore(questionNumber, questionValue, scoreTotal);
                     }
                 } else if (msgString.startsWith("FS:")) {
                     // "FS" marks the opponent as finished even when its score field is missing,
                     // which lets EndGame stop waiting.
-                    String[] tmp = msgString.split(":");
-                    if (tmp.length == 2) {
-                        opponentScoreTotal = Integer.parseInt(tmp[1]);
+                    String[] fields = msgString.split(":");
+                    if (fields.length == 2) {
+                        opponentScoreTotal = Integer.parseInt(fields[1]);
                         boxQuestion.setOpponentScore(-1, -1, opponentScoreTotal);
 
                     }
                     opponentFinished = true;
                 } else if (msgString.startsWith("A:")) {
                     // An avatar message marks the opponent as not finished.
-                    String[] tmp = msgString.split(":");
-                    if (tmp.length == 2) {
-                        String opponentAvatar = tmp[1];
+                    String[] fields = msgString.split(":");
+                    if (fields.length == 2) {
+                        String opponentAvatar = fields[1];
                         boxQuestion.setOpponentAvatar(opponentAvatar);
                     }
                     opponentFinished = false;
@@ -241,8 +241,8 @@ public class Game extends StageFicus {
                     if (buttonId.equals(button_helpHalf)) {
                         boxAnswers.useHalf();
                         AudioPlayer.getInstance().playSound("helpPressed", false);
-                    } else if (buttonId.equals(button_helpHalf2)) {
-                        boxAnswers.useHalf2();
+                    } else if (buttonId.equals(button_helpX2Joker)) {
+                        boxAnswers.useX2Joker();
                         AudioPlayer.getInstance().playSound("helpPressed", false);
                     } else if (buttonId.equals(button_helpPeople)) {
                         boxAnswers.usePeople();

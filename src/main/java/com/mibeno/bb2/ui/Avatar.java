@@ -29,12 +29,12 @@ public class Avatar extends Group {
 	private AvatarSelectedState stateSelected = AvatarSelectedState.Normal;
 	private AvatarShopState stateShop = AvatarShopState.NonAvailable;
 
-	public Avatar(final String name, final int price, final TextureRegion image, final TextureRegion background, final int BORDER) {
+	public Avatar(final String name, final int price, final TextureRegion image, final TextureRegion background, final int border) {
 		imageTR = image;
 		backgroundTR = background;
 
 		//background
-		this.background = new FicusImage(background, BORDER);
+		this.background = new FicusImage(background, border);
 		addActor(this.background);
 
 		//avatar

@@ -87,7 +87,7 @@ public class BoxAnswers extends Group {
 		this.addActor(bt_skip);
 		bt_half = new FicusButton(Game.button_helpHalf,tm.getTexture(pack, "bt_halfEnabled"),tm.getTexture(pack, "bt_halfPressed"),tm.getTexture(pack, "bt_halfDisabled"),0);
 		this.addActor(bt_half);
-		bt_x2joker = new FicusButton(Game.button_helpHalf2,tm.getTexture(pack, "bt_x2JokerEnabled"),tm.getTexture(pack, "bt_x2JokerPressed"),tm.getTexture(pack, "bt_x2JokerDisabled"),0);
+		bt_x2joker = new FicusButton(Game.button_helpX2Joker,tm.getTexture(pack, "bt_x2JokerEnabled"),tm.getTexture(pack, "bt_x2JokerPressed"),tm.getTexture(pack, "bt_x2JokerDisabled"),0);
 		this.addActor(bt_x2joker);
 		
 		pbr = new ProgressBarRounded(tm.getTexture(pack, "progressBarBack"),tm.getTexture(pack, "progressBarFront"),tm.getTexture(pack, "progressBarEmptyFront"),tm.getTexture(pack, "blackQuad"));
@@ -316,7 +316,7 @@ public class BoxAnswers extends Group {
 		abD.useHalf();
 	}
 	
-	public void useHalf2(){
+	public void useX2Joker(){
 		
 	}
 	

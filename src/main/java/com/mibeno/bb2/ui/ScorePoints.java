@@ -28,7 +28,7 @@ public class ScorePoints extends Group implements TweenAccessor<ScorePoints> {
 	private final boolean opponent;
 	private final BitmapFont fontText;
 	private final Label lbl_answerScore;
-	private final Label lbl_qustionNumber;
+	private final Label lbl_questionNumber;
 	private final NinePatch np;
 	/**
 	 * Starts at 0, so nothing shows until a TRANSPARENCY tween raises it.
@@ -48,10 +48,10 @@ public class ScorePoints extends Group implements TweenAccessor<ScorePoints> {
 		lbl_answerScore = new Label(scorePoint + " $", new Label.LabelStyle(
 				fontText, new Color(0.0703125f, 1f, 0.12890625f, 1f)));
 
-		lbl_qustionNumber = new Label(qNumber + "", new Label.LabelStyle(
+		lbl_questionNumber = new Label(qNumber + "", new Label.LabelStyle(
 				fontText, new Color(0.9f, 0.57f, 0.34f, 1f)));
 		addActor(lbl_answerScore);
-		addActor(lbl_qustionNumber);
+		addActor(lbl_questionNumber);
 
 		image = tm.getTexture(pack, "addScoreGreen");
 
@@ -89,9 +89,9 @@ public class ScorePoints extends Group implements TweenAccessor<ScorePoints> {
 
 		// The question number is centred at 1/6 of the width and the score at 21/30. For width 300
 		// the centres are 50 and 210. Call this after the size and label texts are final.
-		lbl_qustionNumber.setPosition(this.getWidth() / 6
-				- lbl_qustionNumber.getWidth() / 2, this.getHeight() / 2
-				- lbl_qustionNumber.getHeight() / 2);
+		lbl_questionNumber.setPosition(this.getWidth() / 6
+				- lbl_questionNumber.getWidth() / 2, this.getHeight() / 2
+				- lbl_questionNumber.getHeight() / 2);
 
 		lbl_answerScore.setPosition(this.getWidth() * 21 / 30
 				- lbl_answerScore.getWidth() / 2, this.getHeight() / 2

@@ -64,7 +64,7 @@ public class SinglePlayerMenu extends Group {
 	 * Needs a parent, since the size is the parent's size minus both borders and the header
 	 * height.
 	 */
-	public void resetGui(int headerRotation, float headerHeight) {
+	public void resetGui(int rotation, float headerHeight) {
 		this.setWidth(getParent().getWidth() - Game.borderWidth * 2);
 		this.setHeight(getParent().getHeight() - headerHeight
 				- Game.borderWidth * 2);
