@@ -48,8 +48,7 @@ public class Questions {
 		if (allQuestions == null) {
 			allQuestions = new ArrayList<EditorQuestion>();
 			FileHandle qFile = Gdx.files.internal("questions.txt");
-			String allQuestionsString = qFile.readString();
-			String[] lines = allQuestionsString.split("\n");
+			String[] lines = qFile.readString().split("\n");
 			for (String line : lines) {
 				// Each line is question;;answer;;group. Lines with any other field count, blank
 				// ones included, are skipped; trim also strips a trailing carriage return.

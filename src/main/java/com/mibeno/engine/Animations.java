@@ -98,8 +98,7 @@ public class Animations {
 
 		public TextureRegion getKeyFrame(){
 			// Not looping, so once time passes the end the last frame is held.
-			TextureRegion tr = anim.getKeyFrame(time, false);
-			return tr;
+			return anim.getKeyFrame(time, false);
 		}
 
 		public boolean isAnimationFinished(){

@@ -1,7 +1,6 @@
 package com.mibeno.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -47,8 +46,7 @@ public class Intro extends StageFicus {
 		super(id, width, height, stretch);
 		
 		// LibGDX
-		FileHandle splashFileHandle = Gdx.files.internal("dog.png");
-		Texture splashTexture = new Texture(splashFileHandle);
+		Texture splashTexture = new Texture(Gdx.files.internal("dog.png"));
 		background = new Sprite(splashTexture);
 		background2 = new Sprite(splashTexture);
 		backgroundBatch = new SpriteBatch();
@@ -89,7 +87,7 @@ public class Intro extends StageFicus {
 				alpha = 0;
 				
 				// Mark the stage as finished once faded out
-				if(this.getState().equals(StageState.FINISHED) == false){
+				if(!this.getState().equals(StageState.FINISHED)){
 					this.setState(StageState.FINISHED);
 				}
 			}

@@ -37,8 +37,7 @@ public class TextureManager {
 		boolean loaded = true;
 		if(!atlas.containsKey(pack)){
 			try{
-				TextureAtlas newAtlas = new TextureAtlas(Gdx.files.internal(pack));
-				atlas.put(pack, newAtlas);
+				atlas.put(pack, new TextureAtlas(Gdx.files.internal(pack)));
 			}catch(Exception ex){
 				Gdx.app.log("TextureManager.loadPack", "Could not load pack: " + pack);
 				loaded = false;

@@ -167,9 +167,6 @@ public class MainMenu extends StageFicus{
 		// The rotation is stored so onBackPressed() can lay out the in-game menu without querying
 		// it again.
 		rotation = Gdx.input.getRotation();
-		if (rotation != 0 && rotation != 180 && rotation != 90) {
-
-		}
 		brushedAluminium.resetGui();
 		mmb.resetGui(rotation);
 		ml.resetGui(rotation);

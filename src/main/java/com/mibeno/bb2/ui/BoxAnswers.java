@@ -129,9 +129,6 @@ public class BoxAnswers extends Group {
 		}else{
 		
 			
-			// The result of this comparison is not used; the comparisons below decide what is
-			// marked.
-			this.getLockedAnswer().equals(rightAnswerString);
 			
 			
 			if(rightAnswerString.equals(abA.getAnswerText())){
@@ -523,7 +520,7 @@ public class BoxAnswers extends Group {
 	}
 	
 	public boolean getJokerButtonPressed(){
-		return this.bt_x2joker.getState() == AnswerButtonState.pressed? true : false;
+		return this.bt_x2joker.getState() == AnswerButtonState.pressed;
 	}		
 
 }

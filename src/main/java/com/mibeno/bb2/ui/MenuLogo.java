@@ -38,7 +38,7 @@ public class MenuLogo extends Group implements TweenCallback {
 	private FicusImage mainWindowBackground;
 	private FicusImage particleGroup;
 	private final ArrayList<MenuParticle> particles = new ArrayList<MenuParticle>();
-	private final java.util.Random random;
+	private final Random random;
 	private final BitmapFont font;
 	private final ConcurrentLinkedQueue<String> buttonsPressed;
 	private FicusLabel scrollingStatistics;
@@ -235,10 +235,9 @@ public class MenuLogo extends Group implements TweenCallback {
 		
 		
 		//Scale logo relative to 0.8 of the main window background height
-		float scaleFactor;
-			// Scales the logo so its original width becomes 0.8 of the background height. For
-			// example, height 500 and original width 400 give scale 1.0.
-			scaleFactor = mainWindowBackground.getHeight()*0.8f/menuLogo.getOriginalWidth(); 
+		// Scales the logo so its original width becomes 0.8 of the background height. For
+		// example, height 500 and original width 400 give scale 1.0.
+		float scaleFactor = mainWindowBackground.getHeight()*0.8f/menuLogo.getOriginalWidth(); 
 		menuLogo.setScale(scaleFactor);
 		menuLogoY = mainWindowBackground.getHeight()/2+scrollingTextBack.getHeight()/2-menuLogo.getHeight()*scaleFactor/2;
 		menuLogo.setX(mainWindowBackground.getWidth()/2-menuLogo.getWidth()*scaleFactor/2);		
@@ -321,12 +320,7 @@ public class MenuLogo extends Group implements TweenCallback {
 		//Update amount of money
 		avatarShop.updateMoney();
 		
-		boolean shopVisible;
-		if(avatarShop.isVisible()) {
-			shopVisible = false;
-		} else {
-			shopVisible = true;
-		}
+		boolean shopVisible = !avatarShop.isVisible();
 		menuLogo.setVisible(!shopVisible);
 		if(shopVisible) {
 			if(selectedAvatar == null) {
@@ -350,12 +344,7 @@ public class MenuLogo extends Group implements TweenCallback {
 	}
 	
 	public boolean toggleSinglePlayerVisible() {
-		boolean singlePlayerMenuVisible;
-		if(singlePlayerMenu.isVisible()) {
-			singlePlayerMenuVisible = false;
-		} else {
-			singlePlayerMenuVisible = true;
-		}
+		boolean singlePlayerMenuVisible = !singlePlayerMenu.isVisible();
 		menuLogo.setVisible(!singlePlayerMenuVisible);
 		scrollingStatistics.setVisible(!singlePlayerMenuVisible);
 		// shopText is reused as the heading for the single player menu.

@@ -146,7 +146,7 @@ public class ScorePoints extends Group implements TweenAccessor<ScorePoints> {
 			target.setY(newValues[1]);
 			break;
 		case POSITION_X:
-			target.setX((newValues[0]));
+			target.setX(newValues[0]);
 			break;
 		case POSITION_Y:
 			target.setY(newValues[0]);
