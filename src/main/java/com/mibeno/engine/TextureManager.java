@@ -52,7 +52,6 @@ public class TextureManager {
 	}
 
 	public void quitApp() {
-		for(TextureAtlas loaded : atlas.values()) loaded.dispose();
-		atlas = new HashMap<String, TextureAtlas>();
+		reset();
 	}
 }
